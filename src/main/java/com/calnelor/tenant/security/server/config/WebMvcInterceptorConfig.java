@@ -7,6 +7,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
@@ -22,7 +23,8 @@ public class WebMvcInterceptorConfig implements WebMvcConfigurer {
         logger.info("WebMvcInterceptorConfig initialized");
     }
 
-    private UserContextInterceptor userContextInterceptor() {
+    @Bean
+    public UserContextInterceptor userContextInterceptor() {
         logger.info("init bean:UserContextInterceptor");
         return new UserContextInterceptor();
     }

@@ -1,0 +1,4 @@
+package com.calnelor.domain.tenant;
+
+public class RoleDto {
+}

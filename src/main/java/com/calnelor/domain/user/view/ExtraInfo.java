@@ -1,0 +1,5 @@
+package com.calnelor.domain.user.view;
+
+public enum ExtraInfo {
+    orgs, companies, resources, currentOrgs, parentCompanies
+}

@@ -1,0 +1,9 @@
+package com.calnelor.tenant.security.token.domain;
+
+public enum UserType {
+    USER;
+
+    public String userinfoKey() {
+        return "userinfo";
+    }
+}
